@@ -1,0 +1,6 @@
+// Stand-in for Mojang's PrimitiveTopology.
+package com.mojang.blaze3d;
+
+public enum PrimitiveTopology {
+    TRIANGLES, QUADS
+}

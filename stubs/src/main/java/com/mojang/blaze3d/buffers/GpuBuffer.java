@@ -1,0 +1,42 @@
+// Stand-in for Mojang's GpuBuffer: keeps the uploaded bytes in memory.
+package com.mojang.blaze3d.buffers;
+
+import java.nio.ByteBuffer;
+
+public class GpuBuffer implements AutoCloseable {
+    private final String label;
+    private final int usage;
+    private final ByteBuffer data;
+    private boolean closed;
+
+    public GpuBuffer(String label, int usage, ByteBuffer data) {
+        this.label = label;
+        this.usage = usage;
+        this.data = data.asReadOnlyBuffer();
+    }
+
+    public String label() {
+        return label;
+    }
+
+    public int usage() {
+        return usage;
+    }
+
+    public long size() {
+        return data.capacity();
+    }
+
+    public ByteBuffer data() {
+        return data.duplicate();
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for TaCZ's LogicalSide.
+package com.tacz.guns.api;
+
+public enum LogicalSide {
+    CLIENT, SERVER
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EquipmentSlotGroup.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlotGroup {
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD;
+
+    public static EquipmentSlotGroup bySlot(EquipmentSlot slot) {
+        return valueOf(slot.name());
+    }
+}
