@@ -97,6 +97,11 @@ public final class GameHost {
         return MODS.get(modId);
     }
 
+    /** One mod's reload listener by its id, so a run can call it on its own. */
+    public static PreparableReloadListener reloadListener(Identifier id) {
+        return RELOAD_LISTENERS.get(id);
+    }
+
     /** A resource reload: the listeners run on a worker thread, then the render thread runs what they queued. */
     public static void reload() {
         ResourceManager manager = Minecraft.getInstance().getResourceManager();
