@@ -5,13 +5,20 @@ import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
 import com.tacz.guns.entity.EntityKineticBullet;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -43,6 +50,13 @@ public final class TestWorld {
         EntityKineticBullet bullet = new EntityKineticBullet(target.level(), null, ARMOR_IGNORE);
         bullet.setPos(target.getX(), bulletY, target.getZ());
         return NeoForge.EVENT_BUS.post(new EntityHurtByGunEvent.Pre(bullet, target, BASE_DAMAGE, headshot, HEADSHOT_MULTIPLIER, LogicalSide.SERVER));
+    }
+
+    /** The lines the item adds to its tooltip, as text. */
+    public static List<String> tooltip(ItemStack stack) {
+        List<Component> lines = new ArrayList<>();
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, lines::add, TooltipFlag.NORMAL);
+        return lines.stream().map(Component::getString).toList();
     }
 
     public static float armorIgnore(Object bullet) throws ReflectiveOperationException {

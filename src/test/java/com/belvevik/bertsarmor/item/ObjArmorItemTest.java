@@ -6,15 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belvevik.bertsarmor.ballistic.BallisticArmorMath;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.TooltipDisplay;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,12 +21,6 @@ class ObjArmorItemTest {
     @BeforeAll
     static void load() {
         TestWorld.load();
-    }
-
-    static List<String> tooltip(ItemStack stack) {
-        List<Component> lines = new ArrayList<>();
-        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, lines::add, TooltipFlag.NORMAL);
-        return lines.stream().map(Component::getString).toList();
     }
 
     @Test
@@ -50,7 +40,7 @@ class ObjArmorItemTest {
     void tooltipReadsClassAndIntegrityInWords() {
         ItemStack vest = new ItemStack(ModItems.SIX_B3_BODY_ARMOR.get());
         BallisticArmorMath.setCurrentArmorIntegrity(vest, 12.34D);
-        assertEquals(List.of("Armor Class 2", String.format("Integrity %.1f / %.1f", 12.34D, 20.0D)), tooltip(vest));
-        assertEquals(List.of(), tooltip(new ItemStack(ModItems.FIELD_ARMOR_REPAIR_KIT.get())));
+        assertEquals(List.of("Armor Class 2", String.format("Integrity %.1f / %.1f", 12.34D, 20.0D)), TestWorld.tooltip(vest));
+        assertEquals(List.of(), TestWorld.tooltip(new ItemStack(ModItems.FIELD_ARMOR_REPAIR_KIT.get())));
     }
 }
