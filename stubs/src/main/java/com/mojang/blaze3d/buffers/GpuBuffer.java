@@ -2,6 +2,7 @@
 package com.mojang.blaze3d.buffers;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class GpuBuffer implements AutoCloseable {
     private final String label;
@@ -28,7 +29,7 @@ public class GpuBuffer implements AutoCloseable {
     }
 
     public ByteBuffer data() {
-        return data.duplicate();
+        return data.duplicate().order(ByteOrder.LITTLE_ENDIAN);
     }
 
     public boolean isClosed() {
