@@ -48,8 +48,9 @@ public final class Example {
         soldier.setItemSlot(EquipmentSlot.HEAD, helmet);
         Player shooter = new Player(level);
 
-        shoot(soldier, shooter, vest, false, 1.2D);
-        shoot(soldier, shooter, helmet, true, soldier.getEyeY());
+        shoot(soldier, shooter, vest, "Body", 1.2D);
+        shoot(soldier, shooter, vest, "Leg", 0.6D);
+        shoot(soldier, shooter, helmet, "Head", soldier.getEyeY());
 
         // The client's copy of the soldier wears the same stacks, as the server would sync them.
         LocalPlayer client = new LocalPlayer(new Level(true));
@@ -72,12 +73,13 @@ public final class Example {
         GameHost.stopServer();
     }
 
-    private static void shoot(Player target, Player shooter, ItemStack armor, boolean headshot, double bulletY) {
+    private static void shoot(Player target, Player shooter, ItemStack armor, String zone, double bulletY) {
+        boolean headshot = zone.equals("Head");
         EntityKineticBullet bullet = new EntityKineticBullet(target.level(), shooter, 0.35F);
         bullet.setPos(0.0D, bulletY, 0.0D);
         EntityHurtByGunEvent.Pre hit = NeoForge.EVENT_BUS.post(new EntityHurtByGunEvent.Pre(bullet, target, 8.0F, headshot, 2.0F, LogicalSide.SERVER));
         System.out.printf("%s hit on %s: integrity %.2f / %.2f, damage to the player %.2f (base 8.0%s)%n",
-                headshot ? "Head" : "Body", armor.getItem().getName(armor).getString(),
+                zone, armor.getItem().getName(armor).getString(),
                 BallisticArmorMath.getCurrentArmorIntegrity(armor), BallisticArmorMath.getMaxArmorIntegrity(armor), hit.getBaseAmount(),
                 headshot ? ", headshot x2.0" : "");
     }
