@@ -55,19 +55,4 @@ public final class CompoundTag {
         Number value = values.get(key);
         return value == null ? fallback : value.byteValue() != 0;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CompoundTag other && values.equals(other.values);
-    }
-
-    @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

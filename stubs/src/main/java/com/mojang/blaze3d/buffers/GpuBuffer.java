@@ -5,23 +5,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class GpuBuffer implements AutoCloseable {
-    private final String label;
-    private final int usage;
     private final ByteBuffer data;
     private boolean closed;
 
     public GpuBuffer(String label, int usage, ByteBuffer data) {
-        this.label = label;
-        this.usage = usage;
         this.data = data.asReadOnlyBuffer();
-    }
-
-    public String label() {
-        return label;
-    }
-
-    public int usage() {
-        return usage;
     }
 
     public long size() {

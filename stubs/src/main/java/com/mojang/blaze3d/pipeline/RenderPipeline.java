@@ -1,4 +1,4 @@
-// Stand-in for Mojang's RenderPipeline: location, shaders and bind group layouts.
+// Stand-in for Mojang's RenderPipeline: location, vertex shader and bind group layouts.
 package com.mojang.blaze3d.pipeline;
 
 import java.util.ArrayList;
@@ -9,13 +9,11 @@ import net.minecraft.resources.Identifier;
 public final class RenderPipeline {
     private final Identifier location;
     private final Identifier vertexShader;
-    private final Identifier fragmentShader;
     private final List<BindGroupLayout> bindGroupLayouts;
 
     private RenderPipeline(Builder builder) {
         this.location = builder.location;
         this.vertexShader = builder.vertexShader;
-        this.fragmentShader = builder.fragmentShader;
         this.bindGroupLayouts = List.copyOf(builder.bindGroupLayouts);
     }
 
@@ -24,7 +22,7 @@ public final class RenderPipeline {
     }
 
     public Builder toBuilder() {
-        Builder builder = new Builder().withLocation(location).withVertexShader(vertexShader).withFragmentShader(fragmentShader);
+        Builder builder = new Builder().withLocation(location).withVertexShader(vertexShader);
         builder.bindGroupLayouts.addAll(bindGroupLayouts);
         return builder;
     }
@@ -37,10 +35,6 @@ public final class RenderPipeline {
         return vertexShader;
     }
 
-    public Identifier getFragmentShader() {
-        return fragmentShader;
-    }
-
     public List<BindGroupLayout> getBindGroupLayouts() {
         return bindGroupLayouts;
     }
@@ -48,7 +42,6 @@ public final class RenderPipeline {
     public static final class Builder {
         private Identifier location;
         private Identifier vertexShader;
-        private Identifier fragmentShader;
         private final List<BindGroupLayout> bindGroupLayouts = new ArrayList<>();
 
         public Builder withLocation(Identifier location) {
@@ -58,11 +51,6 @@ public final class RenderPipeline {
 
         public Builder withVertexShader(Identifier shader) {
             this.vertexShader = shader;
-            return this;
-        }
-
-        public Builder withFragmentShader(Identifier shader) {
-            this.fragmentShader = shader;
             return this;
         }
 

@@ -82,6 +82,6 @@ public class BufferBuilder implements VertexConsumer {
     public MeshData buildOrThrow() {
         if (vertices == 0) throw new IllegalStateException("BufferBuilder was empty");
         if (topology == PrimitiveTopology.QUADS && vertices % 4 != 0) throw new IllegalStateException("Incomplete quad");
-        return new MeshData(buffer.take(), vertices);
+        return new MeshData(buffer.take());
     }
 }

@@ -5,19 +5,12 @@ import java.nio.ByteBuffer;
 
 public class MeshData implements AutoCloseable {
     private final ByteBuffer vertexBuffer;
-    private final int vertexCount;
-
-    MeshData(ByteBuffer vertexBuffer, int vertexCount) {
+    MeshData(ByteBuffer vertexBuffer) {
         this.vertexBuffer = vertexBuffer;
-        this.vertexCount = vertexCount;
     }
 
     public ByteBuffer vertexBuffer() {
         return vertexBuffer;
-    }
-
-    public int vertexCount() {
-        return vertexCount;
     }
 
     @Override

@@ -13,7 +13,6 @@ public final class RenderPipelines {
     public static final RenderPipeline ARMOR_CUTOUT_NO_CULL = RenderPipeline.builder()
             .withLocation(Identifier.withDefaultNamespace("pipeline/armor_cutout_no_cull"))
             .withVertexShader(Identifier.withDefaultNamespace("core/entity"))
-            .withFragmentShader(Identifier.withDefaultNamespace("core/entity"))
             .build();
 
     private RenderPipelines() {

@@ -13,8 +13,8 @@ import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private float health = 20.0F;
-    private float absorption;
+    private final float health = 20.0F;
+    private final float absorption = 0.0F;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
@@ -43,16 +43,8 @@ public class LivingEntity extends Entity {
         return health;
     }
 
-    public void setHealth(float health) {
-        this.health = health;
-    }
-
     public float getAbsorptionAmount() {
         return absorption;
-    }
-
-    public void setAbsorptionAmount(float absorption) {
-        this.absorption = absorption;
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
@@ -73,10 +65,6 @@ public class LivingEntity extends Entity {
 
     public ItemStack getUseItem() {
         return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     /** Ends the use early; the item is told through releaseUsing. */

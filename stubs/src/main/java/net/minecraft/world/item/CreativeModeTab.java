@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's CreativeModeTab: title, icon, ordering and the display-items generator.
 package net.minecraft.world.item;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -10,13 +9,11 @@ import net.minecraft.resources.ResourceKey;
 public final class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> icon;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
     private final DisplayItemsGenerator displayItems;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.title;
         this.icon = builder.icon;
-        this.tabsBefore = builder.tabsBefore;
         this.displayItems = builder.displayItems;
     }
 
@@ -30,10 +27,6 @@ public final class CreativeModeTab {
 
     public ItemStack getIconItem() {
         return icon.get();
-    }
-
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
-        return tabsBefore;
     }
 
     /** Runs the tab's own generator into the output, as the game does when it fills the tab. */
@@ -60,7 +53,6 @@ public final class CreativeModeTab {
     public static final class Builder {
         private Component title = Component.literal("");
         private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
         private DisplayItemsGenerator displayItems = (parameters, output) -> { };
 
         public Builder title(Component title) {
@@ -73,9 +65,9 @@ public final class CreativeModeTab {
             return this;
         }
 
+        /** Tab ordering only matters to the creative screen, which the stand-in has not. */
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            this.tabsBefore = List.of(tabs);
             return this;
         }
 

@@ -66,9 +66,4 @@ public final class ItemStack {
     public boolean isDamaged() {
         return isDamageableItem() && damage > 0;
     }
-
-    @Override
-    public String toString() {
-        return isEmpty() ? "EMPTY" : count + " " + item.getDescriptionId();
-    }
 }

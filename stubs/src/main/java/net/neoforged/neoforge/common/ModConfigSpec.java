@@ -1,5 +1,5 @@
-// Stand-in for NeoForge's ModConfigSpec: named values with comments and ranges; get() gives the
-// default until set() changes it (no file is read).
+// Stand-in for NeoForge's ModConfigSpec: named values with ranges; get() gives the default until
+// set() changes it (no file is read or written).
 package net.neoforged.neoforge.common;
 
 import java.util.LinkedHashMap;
@@ -17,13 +17,9 @@ public final class ModConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final String comment;
-        private final T defaultValue;
         private T value;
 
-        ConfigValue(String comment, T defaultValue) {
-            this.comment = comment;
-            this.defaultValue = defaultValue;
+        ConfigValue(T defaultValue) {
             this.value = defaultValue;
         }
 
@@ -34,53 +30,44 @@ public final class ModConfigSpec {
         public void set(T value) {
             this.value = value;
         }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public String getComment() {
-            return comment;
-        }
     }
 
     public static final class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String comment, Boolean defaultValue) {
-            super(comment, defaultValue);
+        BooleanValue(Boolean defaultValue) {
+            super(defaultValue);
         }
     }
 
     public static final class IntValue extends ConfigValue<Integer> {
-        IntValue(String comment, Integer defaultValue) {
-            super(comment, defaultValue);
+        IntValue(Integer defaultValue) {
+            super(defaultValue);
         }
     }
 
     public static final class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String comment, Double defaultValue) {
-            super(comment, defaultValue);
+        DoubleValue(Double defaultValue) {
+            super(defaultValue);
         }
     }
 
     public static final class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-        private String comment = "";
 
+        /** Comments only document the config file, which the stand-in does not write. */
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(path, new BooleanValue(comment, defaultValue));
+            return add(path, new BooleanValue(defaultValue));
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(path, new IntValue(comment, inRange(path, defaultValue, min, max)));
+            return add(path, new IntValue(inRange(path, defaultValue, min, max)));
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(path, new DoubleValue(comment, inRange(path, defaultValue, min, max)));
+            return add(path, new DoubleValue(inRange(path, defaultValue, min, max)));
         }
 
         public ModConfigSpec build() {
@@ -89,7 +76,6 @@ public final class ModConfigSpec {
 
         private <V extends ConfigValue<?>> V add(String path, V value) {
             values.put(path, value);
-            comment = "";
             return value;
         }
 

@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public int selected;
-    public int changes;
     private final ItemStack[] items = new ItemStack[36];
 
     public Inventory() {
@@ -22,7 +21,7 @@ public class Inventory {
         items[slot] = stack;
     }
 
+    /** The game marks the inventory for syncing here; the stand-in has no client to sync. */
     public void setChanged() {
-        changes++;
     }
 }
