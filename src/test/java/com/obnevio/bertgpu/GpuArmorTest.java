@@ -177,13 +177,18 @@ class GpuArmorTest {
     void reloadClosesBuffersAndResetsEveryCache() {
         GpuArmor.Mesh mesh = GpuArmor.mesh(ObjArmorPreset.SIX_B2_BODY_ARMOR);
         RenderPipeline derived = GpuArmor.pipeline(RenderPipelines.ARMOR_CUTOUT_NO_CULL);
+        ObjArmorDefinition missing = missing();
+        assertNull(GpuArmor.mesh(missing));
         int reads = TestWorld.reads(BODY_OBJ);
+        int missingReads = TestWorld.reads(missing.pieces().get(0).objLocation());
         GameHost.reloadListener(Identifier.fromNamespaceAndPath("bertgpu", "geometry")).reload(Minecraft.getInstance().getResourceManager());
         assertTrue(mesh.vertices().isClosed());
         assertEquals(0, GpuArmor.bytes());
         assertNotSame(derived, GpuArmor.pipeline(RenderPipelines.ARMOR_CUTOUT_NO_CULL));
         assertNotSame(mesh, GpuArmor.mesh(ObjArmorPreset.SIX_B2_BODY_ARMOR));
         assertEquals(reads + 1, TestWorld.reads(BODY_OBJ));
+        assertNull(GpuArmor.mesh(missing));
+        assertEquals(missingReads + 1, TestWorld.reads(missing.pieces().get(0).objLocation()));
 
         // A full reload runs it on a worker thread; the render thread then does the closing.
         GpuArmor.Mesh rebuilt = GpuArmor.mesh(ObjArmorPreset.SIX_B2_BODY_ARMOR);
