@@ -255,8 +255,9 @@ public final class BallisticArmorEvents {
             return false;
         }
         int rememberedTick = living.getPersistentData().getIntOr(tickKey, 0);
-        // Example: saved at tick 1000, this is true through tick 1600 and false from tick 1601.
-        return living.tickCount - rememberedTick <= REMEMBERED_INTEGRITY_TICKS;
+        // Example: saved at tick 1000, this is true through tick 1600 and false from tick 1601. A
+        // reloaded entity counts from zero again, so a tick saved later than now is stale.
+        return rememberedTick <= living.tickCount && living.tickCount - rememberedTick <= REMEMBERED_INTEGRITY_TICKS;
     }
 
     private static double rememberedIntegrity(LivingEntity living, EquipmentSlot slot) {

@@ -367,12 +367,13 @@ public class FieldArmorRepairKitItem extends Item {
             CustomData.EMPTY
         ).copyTag();
         // Rewrites the component with the key removed, leaving any other custom data on the kit
-        // unchanged.
+        // unchanged; with none left the component goes, so the kit stacks with fresh kits again.
         if (tag != null) {
             tag.remove(TARGET_HOTBAR_SLOT_TAG);
-            stack.set(
+            CustomData.set(
                 DataComponents.CUSTOM_DATA,
-                CustomData.of(tag)
+                stack,
+                tag
             );
         }
     }

@@ -114,6 +114,7 @@ class BallisticArmorEventsTest {
 
     @Test
     void deathRestoresRememberedIntegrityOnlyWithin600Ticks() {
+        target.tickCount = 1000;
         TestWorld.shoot(target, 1.2D, false);
         double worn = BallisticArmorMath.getCurrentArmorIntegrity(vest);
         vest.set(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
@@ -123,6 +124,11 @@ class BallisticArmorEventsTest {
 
         vest.set(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
         target.tickCount++;
+        NeoForge.EVENT_BUS.post(new LivingDeathEvent(target));
+        assertFalse(BallisticArmorMath.hasStoredArmorIntegrity(vest));
+
+        // A reloaded entity counts from zero, below the remembered tick.
+        target.tickCount = 0;
         NeoForge.EVENT_BUS.post(new LivingDeathEvent(target));
         assertFalse(BallisticArmorMath.hasStoredArmorIntegrity(vest));
     }

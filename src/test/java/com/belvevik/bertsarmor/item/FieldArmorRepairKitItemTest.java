@@ -2,6 +2,7 @@ package com.belvevik.bertsarmor.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belvevik.bertsarmor.ballistic.BallisticArmorMath;
@@ -9,6 +10,7 @@ import com.belvevik.bertsarmor.config.BertsArmorConfig;
 import com.tacz.guns.entity.EntityKineticBullet;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -74,6 +76,8 @@ class FieldArmorRepairKitItemTest {
         assertEquals(10.0D, BallisticArmorMath.getCurrentArmorIntegrity(helmet));
         assertEquals(1, kit.getCount());
         assertFalse(player.isUsingItem());
+        // No empty custom data stays behind, so the kit still stacks with fresh kits.
+        assertNull(kit.getOrDefault(DataComponents.CUSTOM_DATA, null));
     }
 
     @Test
@@ -107,6 +111,7 @@ class FieldArmorRepairKitItemTest {
         player.stopUsingItem();
         tick(60);
         assertEquals(5.0D, BallisticArmorMath.getCurrentArmorIntegrity(vest));
+        assertNull(kit.getOrDefault(DataComponents.CUSTOM_DATA, null));
 
         player.useItem(InteractionHand.MAIN_HAND);
         tick(10);

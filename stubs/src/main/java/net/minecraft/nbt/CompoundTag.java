@@ -31,6 +31,10 @@ public final class CompoundTag {
         return values.containsKey(key);
     }
 
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
     public void remove(String key) {
         values.remove(key);
     }

@@ -47,6 +47,10 @@ public final class ItemStack {
         if (this != EMPTY) components.put(type, value);
     }
 
+    public <T> void remove(DataComponentType<T> type) {
+        components.remove(type);
+    }
+
     public int getMaxDamage() {
         return isEmpty() ? 0 : item.getMaxDamage();
     }

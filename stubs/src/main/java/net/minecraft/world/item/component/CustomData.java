@@ -23,7 +23,13 @@ public final class CustomData {
     public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
         CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
         updater.accept(tag);
-        stack.set(type, of(tag));
+        set(type, stack, tag);
+    }
+
+    /** Stores the tag on the stack, or removes the component when the tag is empty. */
+    public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
+        if (tag.isEmpty()) stack.remove(type);
+        else stack.set(type, of(tag));
     }
 
     public CompoundTag copyTag() {
