@@ -233,7 +233,7 @@ public final class BallisticArmorEvents {
 
     private static void rememberIntegrity(LivingEntity living, EquipmentSlot slot, double integrity) {
         // Stored in the range 0 to 20, the same bound used when reading it back.
-        living.getPersistentData().putDouble(persistentIntegrityKey(slot), BallisticArmorMath.clamp(integrity, 0.0D, 20.0D));
+        living.getPersistentData().putDouble(persistentIntegrityKey(slot), BallisticArmorMath.clamp(integrity, 0.0D, BallisticArmorMath.MAX_ARMOR_INTEGRITY));
         living.getPersistentData().putInt(persistentIntegrityTickKey(slot), living.tickCount);
     }
 
@@ -261,7 +261,7 @@ public final class BallisticArmorEvents {
     }
 
     private static double rememberedIntegrity(LivingEntity living, EquipmentSlot slot) {
-        return BallisticArmorMath.clamp(living.getPersistentData().getDoubleOr(persistentIntegrityKey(slot), 0.0D), 0.0D, 20.0D);
+        return BallisticArmorMath.clamp(living.getPersistentData().getDoubleOr(persistentIntegrityKey(slot), 0.0D), 0.0D, BallisticArmorMath.MAX_ARMOR_INTEGRITY);
     }
 
     private static String persistentIntegrityKey(EquipmentSlot slot) {
